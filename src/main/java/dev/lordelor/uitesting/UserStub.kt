@@ -1,0 +1,4 @@
+package dev.lordelor.uitesting
+
+/** The user under test, acting through a driver [D]. */
+interface UserStub<D>
